@@ -2,13 +2,13 @@ package elsadex.social.messenger.video.chat;
 
 import android.view.View;
 
-import unnamed.MainListAdapter;
+import unnamed.RecentAppsAdapter;
 
 public class ListMainAdapter$2 implements View.OnClickListener {
 
-    public final MainListAdapter adapter;
+    public final RecentAppsAdapter adapter;
 
-    public ListMainAdapter$2(MainListAdapter adapter) {
+    public ListMainAdapter$2(RecentAppsAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -14,9 +14,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.AppItem;
-import unnamed.AppRepository;
-import unnamed.CountPrefs;
+import unnamed.AppEntry;
+import unnamed.AppStore;
+import unnamed.PrefsHelper;
 
 /**
  * Records one more use of the chosen app, shows that count as an ordinal, then launches the app
@@ -35,11 +35,11 @@ public class ShowUseCountAct extends AppCompatActivity {
         // 1024 is the same flag as WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
         this.context = this;
-        // The "position" extra is the key into AppRepository.apps, not a list index.
+        // The "position" extra is the key into AppStore.apps, not a list index.
         String string = getIntent().getExtras().getString("position");
         this.ordinalView = (TextView) findViewById(R.id.tv_ordinal);
         if (string != null) {
-            final AppItem appItem = AppRepository.apps.get(string);
+            final AppEntry appItem = AppStore.apps.get(string);
             Calendar instance = Calendar.getInstance();
             Date time = instance.getTime();
             // The same timestamp feeds lastUsed and the daily counter below, so both agree on the
@@ -57,7 +57,7 @@ public class ShowUseCountAct extends AppCompatActivity {
                 String[] strArr = {"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th"};
                 this.ordinalView.setText(appItem.useCount + strArr[appItem.useCount % 10]);
             }
-            AppRepository.save(appItem, this.context, string);
+            AppStore.save(appItem, this.context, string);
             // The delay keeps the ordinal on screen before the target app opens. The activity
             // finishes whether or not a launch intent exists.
             new Handler().postDelayed(new Runnable() {
@@ -79,7 +79,7 @@ public class ShowUseCountAct extends AppCompatActivity {
             Context context = this.context;
             // Per-day launch total keyed by date; for example, the third launch on a day stores 3
             // under that day's key.
-            CountPrefs.putInt(context, format2, CountPrefs.getInt(context, format2, 0) + 1);
+            PrefsHelper.putInt(context, format2, PrefsHelper.getInt(context, format2, 0) + 1);
         }
     }
 }

@@ -6,20 +6,20 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
-import unnamed.AppItem;
-import unnamed.NextListAdapter;
-import unnamed.Note;
+import unnamed.AppEntry;
+import unnamed.AppSectionAdapter;
+import unnamed.NoteItem;
 
 /**
  * Opens the tapped item and moves its package to the newest entry of the notes table.
  */
 public class nextadapter$1 implements View.OnClickListener {
 
-    public final NextListAdapter adapter;
+    public final AppSectionAdapter adapter;
 
     public final int position;
 
-    public nextadapter$1(NextListAdapter adapter, int position) {
+    public nextadapter$1(AppSectionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -32,12 +32,12 @@ public class nextadapter$1 implements View.OnClickListener {
             ((ActivityDefault) context).openItem(i);
         }
         // The position indexes only the first section's items.
-        this.adapter.selectedPackage = ((AppItem) this.adapter.sections.get(0).items.get(this.position)).packageName;
-        if (this.adapter.notesDb.getAllNotes().size() != 0) {
-            for (int i2 = 0; i2 < this.adapter.notesDb.getAllNotes().size(); i2++) {
+        this.adapter.selectedPackage = ((AppEntry) this.adapter.sections.get(0).items.get(this.position)).packageName;
+        if (this.adapter.notesDb.getNotes().size() != 0) {
+            for (int i2 = 0; i2 < this.adapter.notesDb.getNotes().size(); i2++) {
                 // delete removes every row holding this package, so after the insert below it is
                 // stored exactly once.
-                if (((Note) this.adapter.notesDb.getAllNotes().get(i2)).note.equals(this.adapter.selectedPackage)) {
+                if (((NoteItem) this.adapter.notesDb.getNotes().get(i2)).note.equals(this.adapter.selectedPackage)) {
                     // Drop the existing entry; it is inserted again below
                     SQLiteOpenHelper helper = this.adapter.notesDb;
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();

@@ -28,9 +28,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdParams;
+import unnamed.AdRequestHolder;
 import unnamed.ExitAppsAdapter;
-import unnamed.FullScreenAd;
+import unnamed.InterstitialHolder;
 import unnamed.InterstitialCallback;
 import unnamed.PrefManager;
 import unnamed.WebRequest;
@@ -50,7 +50,7 @@ public class BackActivity extends Activity {
     public static ArrayList<String> appNames = new ArrayList<>();
     public static ArrayList<String> appLinks = new ArrayList<>();
 
-    public FullScreenAd mInterstitialAd;
+    public InterstitialHolder mInterstitialAd;
 
     public int hoursDiffrence;
     public boolean exitAdShown = false;
@@ -67,7 +67,7 @@ public class BackActivity extends Activity {
         startActivity(new Intent(this, ExitActvity.class));
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-            mInterstitialAd.ad.show();
+            mInterstitialAd.interstitial.show();
         }
     }
 
@@ -80,13 +80,13 @@ public class BackActivity extends Activity {
         setContentView(R.layout.activity_back);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        mInterstitialAd = new FullScreenAd(this);
+        mInterstitialAd = new InterstitialHolder(this);
 
         String ad_id = getString(R.string.interstitial_full_screen);
 
 
-        mInterstitialAd.ad.setAdUnitId(ad_id);
-        mInterstitialAd.setListener(new InterstitialCallback(this));
+        mInterstitialAd.interstitial.setAdUnitId(ad_id);
+        mInterstitialAd.setAdListener(new InterstitialCallback(this));
 
         requestInterstitial(this);
         mPrefManager = PrefManager.getInstance(this);
@@ -234,10 +234,10 @@ public class BackActivity extends Activity {
     }
 
     public static void requestInterstitial(BackActivity activity) {
-        AdParams adRequest = new AdParams.Builder()
+        AdRequestHolder adRequest = new AdRequestHolder.Builder()
                 .build();
         // The request is built with no extra parameters.
-        activity.mInterstitialAd.ad.zza(adRequest.request);
+        activity.mInterstitialAd.interstitial.zza(adRequest.request);
     }
 
 }
