@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +63,7 @@ public class ExitAppsAdapter extends BaseAdapter {
             public void run() {
                 try (InputStream in = new URL(WebRequest.address(url)).openStream()) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    icon.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             // A recycled view may since show another app.
