@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,38 +22,18 @@ import java.util.ArrayList;
  * The exit screen's grid: each app's name, and its icon loaded from its address in the
  * background (the item stays plain when that fails).
  */
-public class ExitAppsAdapter extends BaseAdapter {
-    public Context context;
-    public ArrayList<String> links;
+public class ExitAppsAdapter extends ArrayAdapter<String> {
     public ArrayList<String> iconUrls;
-    public ArrayList<String> names;
 
     public ExitAppsAdapter(Context context, ArrayList<String> links, ArrayList<String> iconUrls, ArrayList<String> names) {
-        this.context = context;
-        this.links = links;
+        super(context, R.layout.item_site, names);
         this.iconUrls = iconUrls;
-        this.names = names;
-    }
-
-    @Override
-    public int getCount() {
-        return names.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return links.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_site, parent, false);
-        ((TextView) view.findViewById(R.id.name)).setText(names.get(position));
+        View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_site, parent, false);
+        ((TextView) view.findViewById(R.id.name)).setText(getItem(position));
         final ImageView icon = (ImageView) view.findViewById(R.id.icon);
         final String url = iconUrls.get(position);
         icon.setImageDrawable(null);
