@@ -98,6 +98,7 @@ public class ExitScreenTest {
         for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            icon = (ImageView) grid(activity).getView(1, null, null).findViewById(R.id.icon);
         }
         assertNotNull(icon.getDrawable());
     }
