@@ -28,10 +28,9 @@ public class ActivityAllApp extends AppCompatActivity {
     public ImageView backButton;
     public int clickedPosition;
     /**
-     * Static, so it is shared by every instance of this screen; each onCreate replaces it with a
-     * new holder.
+     * This screen's own holder, made in onCreate, so a finished screen is not kept reachable.
      */
-    public static InterstitialHolder ad;
+    public InterstitialHolder ad;
     public GridView grid;
     public ArrayList<SiteItem> arrayList = new ArrayList<>();
     public SiteGridAdapter mAdapter;
@@ -44,7 +43,7 @@ public class ActivityAllApp extends AppCompatActivity {
     }
 
     /**
-     * Uses the static ad without a null check, so it must only run after onCreate has assigned it.
+     * Uses ad without a null check, so it must only run after onCreate has assigned it.
      */
     public final void requestNewInterstitial() {
         AdRequestHolder adRequest = new AdRequestHolder.Builder().build();

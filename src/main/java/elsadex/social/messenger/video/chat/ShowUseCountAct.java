@@ -66,9 +66,9 @@ public class ShowUseCountAct extends AppCompatActivity {
                 public void run() {
                     Intent launchIntentForPackage = ShowUseCountAct.this.getPackageManager().getLaunchIntentForPackage(appItem.packageName);
                     if (launchIntentForPackage != null) {
-                        ShowUseCountAct.this.startActivity(launchIntentForPackage);
                         launchIntentForPackage.setFlags(268435456);
-                        launchIntentForPackage.setFlags(536870912);
+                        launchIntentForPackage.addFlags(536870912);
+                        ShowUseCountAct.this.startActivity(launchIntentForPackage);
                     } else {
                         Toast.makeText(ShowUseCountAct.this, "Package not found", 0).show();
                     }

@@ -50,12 +50,12 @@ public class WebsitesTest {
 
     @Test
     public void tapShowsTheLoadedAdThenOpensTheSiteInTheWebView() {
-        assertTrue(ActivityAllApp.ad.isLoaded());
+        assertTrue(activity.ad.isLoaded());
         Intent opened = tap(29);
         assertEquals(Activitywebview.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://twitter.com", opened.getStringExtra("applink"));
         // The closed ad's listener asked for the next one.
-        assertTrue(ActivityAllApp.ad.isLoaded());
+        assertTrue(activity.ad.isLoaded());
 
         Activitywebview web = Robolectric.buildActivity(Activitywebview.class, opened).setup().get();
         WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
@@ -64,10 +64,10 @@ public class WebsitesTest {
 
     @Test
     public void withoutALoadedAdTheTapOpensTheSiteAtOnce() {
-        ActivityAllApp.ad = new InterstitialHolder(activity);
+        activity.ad = new InterstitialHolder(activity);
         Intent opened = tap(0);
         assertEquals("https://www.aol.com/", opened.getStringExtra("applink"));
-        assertFalse(ActivityAllApp.ad.isLoaded());
+        assertFalse(activity.ad.isLoaded());
     }
 
     @Test

@@ -107,8 +107,8 @@ public class BackActivity extends Activity {
                 WebRequest.request("", "exit_3/" + 1407, false, new WebRequest.Callback() {
                     @Override
                     public void onResponse(int statusCode, String response) {
-                        // Marks that a fetch has completed, so an empty list does not trigger
-                        // another fetch from showExitApps.
+                        // Marks that a fetch has completed, so an empty list or body does not
+                        // trigger another fetch from showExitApps.
                         exitAdShown = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + statusCode);
@@ -213,7 +213,7 @@ public class BackActivity extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!exitAdShown) {
             loadExitAds();
         }
 

@@ -29,11 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import appcatalog.CatalogServer;
 import unnamed.PrefManager;
@@ -139,6 +142,23 @@ public class ExitScreenTest {
         Thread.sleep(500);
         assertEquals("", preferences.getString("exit_json"));
         assertEquals("", preferences.getString("time_of_get_app_EXIT"));
+    }
+
+    @Test
+    public void anEmptyAnswerIsFetchedOnlyOnce() throws Exception {
+        catalog.stop(0);
+        AtomicInteger requests = new AtomicInteger();
+        catalog = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        catalog.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        catalog.start();
+        System.setProperty("catalog.url", "http://127.0.0.1:" + catalog.getAddress().getPort() + "/");
+        start();
+        Thread.sleep(1000);
+        assertEquals(1, requests.get());
     }
 
     @Test
