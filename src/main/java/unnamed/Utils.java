@@ -10,8 +10,4 @@ public class Utils {
     public static void addSite(String name, String link, int icon, ArrayList<SiteItem> list) {
         list.add(new SiteItem(name, link, icon));
     }
-
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }

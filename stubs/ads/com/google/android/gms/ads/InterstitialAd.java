@@ -31,11 +31,6 @@ public class InterstitialAd {
         }
     }
 
-    /** The SDK's other name for loadAd. */
-    public void zza(AdRequest request) {
-        loadAd(request);
-    }
-
     public void show() {
         if (loaded) {
             loaded = false;

@@ -36,7 +36,6 @@ import unnamed.NoteItem;
 import unnamed.NotesDbHelper;
 import unnamed.PrefsHelper;
 import unnamed.RecentAppsAdapter;
-import unnamed.Utils;
 
 /**
  * Shows recently used entries from the notes table in a horizontal list and a grid of installed
@@ -295,7 +294,7 @@ public class ActivityDefault extends AppCompatActivity {
                 AppStore.apps.put(i + "", dashboard);
             }
         }
-        Utils.newBuilder("(Total Used: ").append(AppStore.totalUses).append("x)");
+        new StringBuilder("(Total Used: ").append(AppStore.totalUses).append("x)");
         // The list is rebuilt from the store so each entry carries its new percentage.
         general.clear();
         // Each app's share of all recorded uses, in percent

@@ -237,7 +237,7 @@ public class BackActivity extends Activity {
         AdRequestHolder adRequest = new AdRequestHolder.Builder()
                 .build();
         // The request is built with no extra parameters.
-        activity.mInterstitialAd.interstitial.zza(adRequest.request);
+        activity.mInterstitialAd.interstitial.loadAd(adRequest.request);
     }
 
 }
