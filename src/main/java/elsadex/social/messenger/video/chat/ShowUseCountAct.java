@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,8 +33,7 @@ public class ShowUseCountAct extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_show_count);
-        // 1024 is the same flag as WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         // The "position" extra is the key into AppStore.apps, not a list index.
         String string = getIntent().getExtras().getString("position");
@@ -66,11 +66,11 @@ public class ShowUseCountAct extends AppCompatActivity {
                 public void run() {
                     Intent launchIntentForPackage = ShowUseCountAct.this.getPackageManager().getLaunchIntentForPackage(appItem.packageName);
                     if (launchIntentForPackage != null) {
-                        launchIntentForPackage.setFlags(268435456);
-                        launchIntentForPackage.addFlags(536870912);
+                        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         ShowUseCountAct.this.startActivity(launchIntentForPackage);
                     } else {
-                        Toast.makeText(ShowUseCountAct.this, "Package not found", 0).show();
+                        Toast.makeText(ShowUseCountAct.this, "Package not found", Toast.LENGTH_SHORT).show();
                     }
                     ShowUseCountAct.this.finish();
                 }
