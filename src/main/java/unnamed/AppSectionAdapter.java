@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import elsadex.social.messenger.video.chat.R;
-import elsadex.social.messenger.video.chat.nextadapter$1;
+import elsadex.social.messenger.video.chat.OpenAppListener;
 
 import java.util.ArrayList;
 
 /**
  * The dashboard grid: each app's icon, name, use count and share of all uses; a tap runs
- * nextadapter$1 for its position.
+ * OpenAppListener for its position.
  */
 public class AppSectionAdapter extends RecyclerView.Adapter<AppSectionAdapter.Holder> {
     public Context context;
@@ -43,7 +43,7 @@ public class AppSectionAdapter extends RecyclerView.Adapter<AppSectionAdapter.Ho
         ((TextView) view.findViewById(R.id.name)).setText(entry.title);
         ((TextView) view.findViewById(R.id.count)).setText(entry.useCount + "x");
         ((TextView) view.findViewById(R.id.percent)).setText(entry.percentage + "%");
-        view.setOnClickListener(new nextadapter$1(this, position));
+        view.setOnClickListener(new OpenAppListener(this, position));
     }
 
     @Override

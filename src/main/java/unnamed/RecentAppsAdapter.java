@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import elsadex.social.messenger.video.chat.ListMainAdapter$2;
+import elsadex.social.messenger.video.chat.ClearNotesListener;
 import elsadex.social.messenger.video.chat.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class RecentAppsAdapter extends RecyclerView.Adapter<AppSectionAdapter.Ho
     public void onBindViewHolder(AppSectionAdapter.Holder holder, int position) {
         ImageView icon = (ImageView) holder.itemView.findViewById(R.id.icon);
         icon.setImageDrawable(AppStore.icon(context, notes.get(position).note));
-        icon.setOnClickListener(new ListMainAdapter$2(this));
+        icon.setOnClickListener(new ClearNotesListener(this));
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import unnamed.RecentAppsAdapter;
 
-public class ListMainAdapter$2 implements View.OnClickListener {
+public class ClearNotesListener implements View.OnClickListener {
 
     public final RecentAppsAdapter adapter;
 
-    public ListMainAdapter$2(RecentAppsAdapter adapter) {
+    public ClearNotesListener(RecentAppsAdapter adapter) {
         this.adapter = adapter;
     }
 

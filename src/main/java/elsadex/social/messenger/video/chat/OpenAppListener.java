@@ -13,13 +13,13 @@ import unnamed.NoteItem;
 /**
  * Opens the tapped item and moves its package to the newest entry of the notes table.
  */
-public class nextadapter$1 implements View.OnClickListener {
+public class OpenAppListener implements View.OnClickListener {
 
     public final AppSectionAdapter adapter;
 
     public final int position;
 
-    public nextadapter$1(AppSectionAdapter adapter, int position) {
+    public OpenAppListener(AppSectionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
