@@ -179,7 +179,7 @@ public class ActivityDefault extends AppCompatActivity {
      * string keys "0" up to one less than the stored count.
      */
     public final void loadApps() {
-        ArrayList<AppEntry> general = new ArrayList<>();
+        ArrayList<AppEntry> entries = new ArrayList<>();
         AppStore.apps.clear();
         // Resetting here stops repeated calls from adding uses twice or keeping stale keys.
         AppStore.totalUses = 0;
@@ -275,55 +275,54 @@ public class ActivityDefault extends AppCompatActivity {
                 // The count is written before the entry is saved, so after the loop it equals the
                 // number of entries stored.
                 PrefsHelper.putInt(ActivityDefault.this, "total_app_count", index + 1);
-                AppEntry dashboard = new AppEntry(packageName, title, thumb);
+                AppEntry entry = new AppEntry(packageName, title, thumb);
                 // The first kept app goes under "0", the next under "1", and so on, matching the
                 // keys the reload loop reads back.
-                AppStore.save(dashboard, ActivityDefault.this, index + "");
-                AppStore.apps.put(index + "", dashboard);
-                AppStore.totalUses += dashboard.useCount;
-                general.add(dashboard);
+                AppStore.save(entry, ActivityDefault.this, index + "");
+                AppStore.apps.put(index + "", entry);
+                AppStore.totalUses += entry.useCount;
+                entries.add(entry);
                 index++;
             }
         } else {
             // The stored count decides how many keys are read, so every key from "0" to count - 1
             // must exist in the store.
             for (int i = 0; i < index; i++) {
-                AppEntry dashboard = AppStore.load(ActivityDefault.this, i + "");
-                general.add(dashboard);
-                AppStore.totalUses += dashboard.useCount;
-                AppStore.apps.put(i + "", dashboard);
+                AppEntry entry = AppStore.load(ActivityDefault.this, i + "");
+                entries.add(entry);
+                AppStore.totalUses += entry.useCount;
+                AppStore.apps.put(i + "", entry);
             }
         }
         new StringBuilder("(Total Used: ").append(AppStore.totalUses).append("x)");
         // The list is rebuilt from the store so each entry carries its new percentage.
-        general.clear();
+        entries.clear();
         // Each app's share of all recorded uses, in percent
         for (int i = 0; i < index; i++) {
-            AppEntry dashboard = AppStore.load(ActivityDefault.this, i + "");
+            AppEntry entry = AppStore.load(ActivityDefault.this, i + "");
             // For example, 3 of 8 uses gives 37.5, which rounds to 38. Rounded shares need not add
             // up to 100: three apps with one use each give 33 each. When totalUses is 0 the
             // division yields NaN, which Math.round turns into 0, so nothing throws.
-            dashboard.percentage = (int) Math.round((100.0 * (double) dashboard.useCount) / (double) AppStore.totalUses);
+            entry.percentage = (int) Math.round(100.0 * entry.useCount / AppStore.totalUses);
             // Saved back so the percentage is stored along with the counts.
-            AppStore.save(dashboard, ActivityDefault.this, i + "");
-            AppStore.apps.put(i + "", dashboard);
-            general.add(dashboard);
+            AppStore.save(entry, ActivityDefault.this, i + "");
+            AppStore.apps.put(i + "", entry);
+            entries.add(entry);
         }
-        appInfos = general;
+        appInfos = entries;
         int counter = 0;
-        ArrayList<AppRow> councils = new ArrayList<>();
-        ArrayList<Object> clubs = new ArrayList<>();
-        ArrayList<Object> applications = new ArrayList<>();
-        clubs.addAll(appInfos);
-        AppRow arrayRow = new AppRow();
+        ArrayList<AppRow> rows = new ArrayList<>();
+        ArrayList<Object> items = new ArrayList<>();
+        items.addAll(appInfos);
+        AppRow row = new AppRow();
         counter = appInfos.size();
-        arrayRow.items = clubs;
+        row.items = items;
         for (int i = 0; i < counter; i = i + 1) {
-            councils.add(arrayRow);
+            rows.add(row);
         }
 
         // A new adapter is attached on every load, replacing the previous one.
-        recyclerAdapter = new AppSectionAdapter(ActivityDefault.this, councils);
+        recyclerAdapter = new AppSectionAdapter(ActivityDefault.this, rows);
         gridRecycler.setAdapter(recyclerAdapter);
     }
 
@@ -375,7 +374,7 @@ public class ActivityDefault extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String showCu) {
+        protected void onPostExecute(String result) {
             // The count now reads 0, so this reload rescans the installed packages.
             ActivityDefault.refreshApps(ActivityDefault.this);
             // A null adapter means no notes existed when the screen was created.
