@@ -53,7 +53,7 @@ public class BackActivity extends Activity {
     public InterstitialHolder mInterstitialAd;
 
     public int hoursDiffrence;
-    public boolean exitAdShown = false;
+    public boolean exitAdsLoaded = false;
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,10 +82,7 @@ public class BackActivity extends Activity {
 
         mInterstitialAd = new InterstitialHolder(this);
 
-        String ad_id = getString(R.string.interstitial_full_screen);
-
-
-        mInterstitialAd.interstitial.setAdUnitId(ad_id);
+        mInterstitialAd.interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new InterstitialCallback(this));
 
         requestInterstitial(this);
@@ -109,7 +106,7 @@ public class BackActivity extends Activity {
                     public void onResponse(int statusCode, String response) {
                         // Marks that a fetch has completed, so an empty list or body does not
                         // trigger another fetch from showExitApps.
-                        exitAdShown = true;
+                        exitAdsLoaded = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + statusCode);
                         mPrefManager.putString("exit_json", response);
@@ -206,14 +203,14 @@ public class BackActivity extends Activity {
                         }
                     });
                 }else{
-                    if (!exitAdShown){
+                    if (!exitAdsLoaded){
                         loadExitAds();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (!exitAdShown) {
+        } else if (!exitAdsLoaded) {
             loadExitAds();
         }
 
