@@ -36,10 +36,10 @@ public class ShowUseCountAct extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         // The "position" extra is the key into AppStore.apps, not a list index.
-        String string = getIntent().getExtras().getString("position");
+        String key = getIntent().getExtras().getString("position");
         this.ordinalView = (TextView) findViewById(R.id.tv_ordinal);
-        if (string != null) {
-            final AppEntry appItem = AppStore.apps.get(string);
+        if (key != null) {
+            final AppEntry appItem = AppStore.apps.get(key);
             Calendar instance = Calendar.getInstance();
             Date time = instance.getTime();
             // The same timestamp feeds lastUsed and the daily counter below, so both agree on the
@@ -57,7 +57,7 @@ public class ShowUseCountAct extends AppCompatActivity {
                 String[] strArr = {"th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th"};
                 this.ordinalView.setText(appItem.useCount + strArr[appItem.useCount % 10]);
             }
-            AppStore.save(appItem, this.context, string);
+            AppStore.save(appItem, this.context, key);
             // The delay keeps the ordinal on screen before the target app opens. The activity
             // finishes whether or not a launch intent exists.
             new Handler().postDelayed(new Runnable() {
@@ -75,11 +75,11 @@ public class ShowUseCountAct extends AppCompatActivity {
                     ShowUseCountAct.this.finish();
                 }
             }, 2000);
-            String format2 = new SimpleDateFormat("yyyy-MM-dd").format(time);
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(time);
             Context context = this.context;
             // Per-day launch total keyed by date; for example, the third launch on a day stores 3
             // under that day's key.
-            PrefsHelper.putInt(context, format2, PrefsHelper.getInt(context, format2, 0) + 1);
+            PrefsHelper.putInt(context, today, PrefsHelper.getInt(context, today, 0) + 1);
         }
     }
 }
