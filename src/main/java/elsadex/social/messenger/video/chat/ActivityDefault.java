@@ -125,9 +125,7 @@ public class ActivityDefault extends AppCompatActivity {
 
         // reverseLayout is true, so the first note is drawn at the far end of the horizontal list.
         listRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true));
-        // The cast only works while getNotes hands back an ArrayList; any other List type throws
-        // ClassCastException here.
-        arrayList = (ArrayList<NoteItem>) dbHelper.getNotes();
+        arrayList = dbHelper.getNotes();
         // With no notes, recentAdapter stays null and the list is given no adapter. ClearPrefsTask
         // later takes a null adapter to mean nothing was found.
         if (arrayList.size() > 0) {

@@ -8,7 +8,6 @@ import android.view.View;
 
 import unnamed.AppEntry;
 import unnamed.AppSectionAdapter;
-import unnamed.NoteItem;
 
 /**
  * Opens the tapped item and moves its package to the newest entry of the notes table.
@@ -37,7 +36,7 @@ public class OpenAppListener implements View.OnClickListener {
             for (int i2 = 0; i2 < this.adapter.notesDb.getNotes().size(); i2++) {
                 // delete removes every row holding this package, so after the insert below it is
                 // stored exactly once.
-                if (((NoteItem) this.adapter.notesDb.getNotes().get(i2)).note.equals(this.adapter.selectedPackage)) {
+                if (this.adapter.notesDb.getNotes().get(i2).note.equals(this.adapter.selectedPackage)) {
                     // Drop the existing entry; it is inserted again below
                     SQLiteOpenHelper helper = this.adapter.notesDb;
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();
